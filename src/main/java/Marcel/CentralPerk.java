@@ -77,7 +77,7 @@ public class CentralPerk extends Canvas implements Runnable
 		if(this.rate != rate){
 			Integer oldValue = new Integer(this.rate);
 			this.rate = rate;
-			changes.firePropertyChange("rate", oldValue, new Integer(this.rate));
+			changes.firePropertyChange("movingRate", oldValue, new Integer(this.rate));
 		}
 	}
 	public int getMovingRate()

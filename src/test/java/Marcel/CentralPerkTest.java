@@ -10,6 +10,7 @@ import java.beans.EventSetDescriptor;
 import java.beans.Introspector;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,6 +101,21 @@ public class CentralPerkTest
 		assertEquals(1, events.size());
 		perk.removePropertyChangeListener(listener);
 		perk.setMessage("Milk");
+		assertEquals(1, events.size());
+	}
+
+	@Test
+	public void movingRateFiresUnderItsOwnName()
+	{
+		CentralPerk perk = parked("Hi", 20, 40);
+		List<PropertyChangeEvent> events = new ArrayList<>();
+		perk.addPropertyChangeListener(new PropertyChangeListenerProxy("movingRate", events::add));
+		perk.setMovingRate(50);
+		assertEquals(50, perk.getMovingRate());
+		assertEquals(1, events.size());
+		assertEquals(100, events.get(0).getOldValue());
+		assertEquals(50, events.get(0).getNewValue());
+		perk.setMovingRate(50);
 		assertEquals(1, events.size());
 	}
 
