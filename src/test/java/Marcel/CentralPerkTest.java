@@ -119,24 +119,24 @@ public class CentralPerkTest
 		assertEquals(1, events.size());
 	}
 
+	/** park must stop the repaints after the step under way, and wake must start them again. */
+	static void assertParksAndWakes(Counting perk, Runnable park, Runnable wake) throws InterruptedException
+	{
+		park.run();
+		int parkedAt = perk.repaints;
+		Thread.sleep(100);
+		assertTrue(perk.repaints <= parkedAt + 1);	// the step under way may finish
+		wake.run();
+		await(() -> perk.repaints >= parkedAt + 4);
+	}
+
 	@Test
 	public void stopAndDisableParkTheMover() throws Exception
 	{
 		Counting perk = new Counting();
 		await(() -> perk.repaints >= 3);
-		perk.stop();
-		int parkedAt = perk.repaints;
-		Thread.sleep(100);
-		assertTrue(perk.repaints <= parkedAt + 1);	// the step under way may finish
-		perk.start();
-		await(() -> perk.repaints >= parkedAt + 4);
-
-		perk.setEnabled(false);
-		int disabledAt = perk.repaints;
-		Thread.sleep(100);
-		assertTrue(perk.repaints <= disabledAt + 1);
-		perk.setEnabled(true);
-		await(() -> perk.repaints >= disabledAt + 4);
+		assertParksAndWakes(perk, perk::stop, perk::start);
+		assertParksAndWakes(perk, () -> perk.setEnabled(false), () -> perk.setEnabled(true));
 	}
 
 	@Test
