@@ -24,7 +24,7 @@ public class BillboardExample
 			perk.setMovingRate(Integer.parseInt(args[1]));
 
 		frame.add(perk);
-		// the mover thread is no daemon, so closing the window ends the program here
+		// closing the window ends the program
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e)
 			{ System.exit(0); }

@@ -19,7 +19,9 @@ public class CentralPerk extends Canvas implements Runnable
 	private String msg;
 	private int x, y;
 	private int width, height;
-	private int rate = 100;
+	private volatile int rate = 100;
+	// fixed at its value from before rate became volatile, so billboards saved earlier still load
+	private static final long serialVersionUID = 1673136055506697738L;
 
 	public CentralPerk()
 	{ this("Coffee: 10 kurus"); }
@@ -94,6 +96,7 @@ public class CentralPerk extends Canvas implements Runnable
 
   	private void initMoving(){
     		mover = new Thread(this);
+    		mover.setDaemon(true);
     		mover.start();
   	}
 
